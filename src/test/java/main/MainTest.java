@@ -2,8 +2,6 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -28,7 +26,7 @@ public class MainTest {
                 "-cp", System.getProperty("java.class.path"), "main.Main")
                 .directory(port.toFile()).inheritIO().start();
         assertEquals(0, p.waitFor());
-        return new String(Files.readAllBytes(init), StandardCharsets.UTF_8);
+        return Files.readString(init);
     }
 
     @Test
